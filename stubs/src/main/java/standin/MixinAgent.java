@@ -1,0 +1,2 @@
+package standin;
+public class MixinAgent { public static void premain(String a, java.lang.instrument.Instrumentation i) {} }
