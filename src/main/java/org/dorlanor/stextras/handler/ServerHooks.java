@@ -14,6 +14,7 @@ import net.minecraft.server.MinecraftServer;
 
 import org.dorlanor.stextras.net.S2C.STExtrasBossKillsSync;
 import org.dorlanor.stextras.net.S2C.STExtrasPlayerStorageSync;
+import org.dorlanor.stextras.net.STExtrasQuestSync;
 import org.dorlanor.stextras.quest.assignment.PlayerQuestAssignmentService;
 import org.dorlanor.stextras.storage.player.ISTExtrasPlayer;
 import org.dorlanor.stextras.storage.quest.ISTExtrasQuests;
@@ -77,6 +78,21 @@ public class ServerHooks {
             syncAllToClient(player);
         });
 
+        // ---- Once a tick: changed player data and quest state go to that player's client ----
+        TickEvent.SERVER_POST.register(server -> server.method_3760().method_14571().forEach(ServerHooks::syncDirty));
+    }
+
+    private static void syncDirty(class_3222 sp) {
+        ISTExtrasPlayer data = (ISTExtrasPlayer) sp;
+        if (data.stextras$isDirty()) {
+            STExtrasPlayerStorageSync.sendTo(sp, STExtrasPlayerStorageSync.buildTagFrom(data));
+            data.stextras$clearDirty();
+        }
+        STExtrasQuestStorage store = ((ISTExtrasQuests) sp).stextras$getQuests();
+        if (store.isDirty()) {
+            STExtrasQuestSync.sendTo(sp, store.toNet());
+            store.clearDirty();
+        }
     }
 
     public static void syncAllToClient(class_3222 sp) {

@@ -1,0 +1,4 @@
+// Stand-in for Tensura's Alignment.
+package io.github.manasmods.tensura.storage;
+
+public enum Alignment { NEUTRAL, CHAOS, MAJIN, HOLY }

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's PackType.
+package net.minecraft;
+
+public enum class_3264 {
+    field_14188, field_14190
+}

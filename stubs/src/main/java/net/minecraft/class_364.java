@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's GuiEventListener.
+package net.minecraft;
+
+public interface class_364 {
+    default boolean method_25402(double mouseX, double mouseY, int button) { return false; }
+}

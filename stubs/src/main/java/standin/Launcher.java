@@ -1,0 +1,27 @@
+// Stand-in loader: the README's example start: boot, a player joins, Tensura's main screen is drawn once.
+package standin;
+
+import io.github.manasmods.tensura.util.client.ScreenHelper;
+
+import java.util.List;
+
+import net.minecraft.class_310;
+import net.minecraft.server.MinecraftServer;
+
+public final class Launcher {
+    public static void main(String[] args) {
+        Loader.boot();
+        System.out.println("Pre-launch set fabric.registry.direct.maxPayloadSize=" + System.getProperty("fabric.registry.direct.maxPayloadSize"));
+        List<String> missing = MixinAgent.missing();
+        System.out.println(missing.isEmpty() && MixinAgent.FAILURES.isEmpty()
+                ? "Every mixin applied: " + MixinAgent.applied()
+                : "Mixins not applied: " + missing + ", failures: " + MixinAgent.FAILURES);
+        MinecraftServer server = Loader.startServer(false);
+        server.join("Dev");
+        server.tick();
+        System.out.println("Tensura's main screen:");
+        ScreenHelper.openScreen(0);
+        class_310.method_1551().render();
+        server.stop();
+    }
+}
