@@ -13,6 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import dev.architectury.platform.Platform;
+
+import io.github.manasmods.tensura.Tensura;
+
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.loader.api.entrypoint.PreLaunchEntrypoint;
@@ -30,10 +34,13 @@ public final class Loader {
         if (booted) return;
         booted = true;
         try {
-            JsonObject entrypoints;
+            JsonObject mod;
             try (Reader in = new InputStreamReader(Objects.requireNonNull(Loader.class.getResourceAsStream("/fabric.mod.json")), StandardCharsets.UTF_8)) {
-                entrypoints = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("entrypoints");
+                mod = JsonParser.parseReader(in).getAsJsonObject();
             }
+            Platform.registerMod(mod.get("id").getAsString(), mod.get("version").getAsString());
+            Tensura.init();
+            JsonObject entrypoints = mod.getAsJsonObject("entrypoints");
             for (PreLaunchEntrypoint e : entrypoints(entrypoints, "preLaunch", PreLaunchEntrypoint.class)) e.onPreLaunch();
             for (ModInitializer e : entrypoints(entrypoints, "main", ModInitializer.class)) e.onInitialize();
             class_310.method_1551();

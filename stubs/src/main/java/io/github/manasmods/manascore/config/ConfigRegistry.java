@@ -3,6 +3,7 @@ package io.github.manasmods.manascore.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,21 +36,26 @@ public final class ConfigRegistry {
     private static void load(ManasConfig config) {
         Path file = Platform.getConfigFolder().resolve(config.getFileName() + ".json");
         try {
-            if (Files.exists(file)) {
-                JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-                for (Class<?> c = config.getClass(); c != ManasConfig.class; c = c.getSuperclass()) {
-                    for (Field field : c.getDeclaredFields()) {
-                        int mod = field.getModifiers();
-                        if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || !json.has(field.getName())) continue;
-                        field.setAccessible(true);
-                        field.set(config, GSON.fromJson(json.get(field.getName()), field.getGenericType()));
-                    }
-                }
-            }
+            if (Files.exists(file)) read(config, JsonParser.parseString(Files.readString(file)).getAsJsonObject());
             Files.createDirectories(file.getParent());
             Files.writeString(file, GSON.toJson(config));
         } catch (Exception e) {
             LOGGER.error("Could not load config {}", file, e);
+        }
+    }
+
+    // Sets each field the JSON names; nested objects of the mod's own classes are read into the existing value.
+    private static void read(Object target, JsonObject json) throws IllegalAccessException {
+        for (Class<?> c = target.getClass(); c != ManasConfig.class && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                int mod = field.getModifiers();
+                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || !json.has(field.getName())) continue;
+                field.setAccessible(true);
+                JsonElement value = json.get(field.getName());
+                Object current = field.get(target);
+                if (value.isJsonObject() && current != null && !current.getClass().getModule().isNamed()) read(current, value.getAsJsonObject());
+                else field.set(target, GSON.fromJson(value, field.getGenericType()));
+            }
         }
     }
 }

@@ -23,7 +23,7 @@ public class MainScreen extends SimpleScreen {
         for (int i = 0; i < TABS.length; i++) {
             int id = i;
             class_2960 texture = i == 3 ? this.SETTINGS : class_2960.method_60655("tensura", "textures/gui/" + TABS[i] + "_button.png");
-            method_25396().add(new SimpleButton(x + i * 24, y, 24, 21, texture, null, class_2561.method_43471("tensura.main_menu." + TABS[i]), b -> ScreenHelper.openScreen(id)));
+            method_37063(new SimpleButton(x + i * 24, y, 24, 21, texture, null, class_2561.method_43471("tensura.main_menu." + TABS[i]), b -> ScreenHelper.openScreen(id)));
         }
     }
 
