@@ -4,27 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import io.github.manasmods.tensura.world.TensuraGameRules;
 
-import net.minecraft.class_1928;
-import net.minecraft.server.MinecraftServer;
-
+import org.dorlanor.stextras.utils.StandInHost;
 import org.junit.jupiter.api.Test;
 
-import standin.Loader;
-
 /** Tensura's RESET_PER_SKILL_LOCK is held at 0: set at start, put back on the tick after a change. */
-class GameRuleTest {
+class GameRuleTest extends StandInHost {
     @Test
-    void resetPerSkillLockIsZeroAtStartAndAgainOnTheNextTick() {
-        MinecraftServer server = Loader.startServer(false);
-        try {
-            class_1928.class_4312 rule = server.method_3767().method_20746(TensuraGameRules.RESET_PER_SKILL_LOCK);
-            assertEquals(0, rule.method_20763());
-            rule.method_35236(3, server);
-            assertEquals(3, rule.method_20763());
-            server.tick();
-            assertEquals(0, rule.method_20763());
-        } finally {
-            server.stop();
-        }
+    void heldAtZero() {
+        var rule = server.method_3767().method_20746(TensuraGameRules.RESET_PER_SKILL_LOCK);
+        assertEquals(0, rule.method_20763());
+        rule.method_35236(3, server);
+        assertEquals(3, rule.method_20763());
+        server.tick();
+        assertEquals(0, rule.method_20763());
     }
 }

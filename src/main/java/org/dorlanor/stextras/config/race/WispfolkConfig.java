@@ -10,14 +10,8 @@ import java.util.List;
 @SyncToClient
 public class WispfolkConfig extends ManasConfig {
 
-    @Comment("Wispfolk: EP and boss kills needed to evolve into it.")
+    @Comment("Wispfolk's race settings, shared by the Gale Wisp and Zephyr Wisp.")
     public RaceConfig.Default Wispfolk = new RaceConfig.Default(0.0, 0);
-
-    @Comment("Gale Wisp: EP and boss kills needed to evolve into it.")
-    public RaceConfig.Default GaleWisp = new RaceConfig.Default(100000.0, 0);
-
-    @Comment("Zephyr Wisp: EP and boss kills needed to evolve into it.")
-    public RaceConfig.Default ZephyrWisp = new RaceConfig.Default(400000.0, 0);
 
     @Comment("Dimension ids where Wisp Mode is not allowed. Example: minecraft:the_end")
     public List<String> blacklistedDimensions = List.of();

@@ -2,7 +2,6 @@ package org.dorlanor.stextras.race.wispfolk;
 
 import io.github.manasmods.manascore.race.api.ManasRace;
 import io.github.manasmods.manascore.race.api.ManasRaceInstance;
-import io.github.manasmods.tensura.config.race.RaceConfig;
 
 import java.util.List;
 
@@ -22,10 +21,6 @@ public class GaleWispRace extends WispfolkRace {
     public GaleWispRace() {
         this(ManasRace.Difficulty.EXTREME);
         this.applyDefaultAttributeModifiers();
-    }
-
-    public RaceConfig.Default getDefaultConfig() {
-        return this.getWispfolkConfig().GaleWisp;
     }
 
     public ManasRace getDefaultEvolution(ManasRaceInstance data, class_1309 entity) {
