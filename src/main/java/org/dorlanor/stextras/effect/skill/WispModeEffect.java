@@ -79,6 +79,8 @@ public class WispModeEffect extends class_1291 {
     public boolean method_5572(class_1309 entity, int amplifier) {
         // Mobs and non-server players get nothing, but returning true keeps the effect on them.
         if (!(entity instanceof class_3222 sp)) return true;
+        // Returning false ends the effect in a blacklisted dimension; the tick cleanup then undoes it.
+        if (isDimensionBlacklisted(sp.method_37908().method_27983().method_29177())) return false;
 
         UUID id = sp.method_5667();
         // Added every tick; repeated adds do nothing, and the set is drained by the tick cleanup.

@@ -2,6 +2,7 @@ package org.dorlanor.stextras.race.wispfolk;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import io.github.manasmods.manascore.config.ConfigRegistry;
 import io.github.manasmods.manascore.race.api.RaceAPI;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
 import io.github.manasmods.tensura.ability.SkillUtils;
@@ -16,6 +17,8 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_3222;
 
+import org.dorlanor.stextras.config.race.WispfolkConfig;
+import org.dorlanor.stextras.effect.skill.WispModeEffect;
 import org.dorlanor.stextras.registary.effects.STExtrasMobEffects;
 import org.dorlanor.stextras.registary.race.STExtrasRaces;
 import org.junit.jupiter.api.Test;
@@ -62,6 +65,27 @@ class WispfolkTest {
         assertTrue(p.method_31549().field_7478 && !p.method_6059(class_1294.field_5925));
         assertEquals(41.1, p.method_23318(), 1e-9);
         server.stop();
+    }
+
+    @Test
+    void wispModeEndsInABlacklistedDimension() {
+        var server = Loader.startServer(false);
+        class_3222 p = server.join("Barred");
+        WispfolkConfig config = ConfigRegistry.getConfig(WispfolkConfig.class);
+        config.blacklistedDimensions = List.of("tensura:labyrinth");
+        try {
+            RaceAPI.getRaceFrom(p).setRace(STExtrasRaces.WISPFOLK.get(), false);
+            RaceAPI.getRaceFrom(p).getRace().orElseThrow().onActivateAbility(p);
+            server.tick();
+            assertTrue(WispModeEffect.isActive(p) && p.method_31549().field_7478);
+            server.changeDimension(p, TensuraDimensions.LABYRINTH);
+            server.tick();
+            server.tick();
+            assertFalse(WispModeEffect.isActive(p) || p.method_31549().field_7478);
+        } finally {
+            config.blacklistedDimensions = List.of();
+            server.stop();
+        }
     }
 
     @Test
