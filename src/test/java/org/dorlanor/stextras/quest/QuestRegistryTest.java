@@ -89,20 +89,20 @@ class QuestRegistryTest {
         assertEquals(List.of("stextras:required/master_a_skill", "qtest:required/a_rare", "qtest:required/b_rare",
                 "qtest:required/a_epic"), ids(R.requiredForPrestige(0)));
         assertEquals(List.of("qtest:required/p1"), ids(R.requiredForPrestige(1)));
-        assertTrue(log.contains("Race Prestige: stextras:wispfolk -> 2 quests"), log);
+        assertTrue(log.contains("Race Prestige: stextras:divine_fox -> 2 quests"), log);
     }
 
     @Test
     void racePacksRecordRacesLessDisabledOnes() {
-        class_2960 wisp = id("stextras:wispfolk"), kobold = id("stextras:divine_kobold");
-        assertEquals(Set.of(wisp, kobold), RacePrestigeMetadataRegistry.INSTANCE.getAllRaceIds());
+        class_2960 fox = id("stextras:divine_fox"), kobold = id("stextras:divine_kobold");
+        assertEquals(Set.of(fox, kobold), RacePrestigeMetadataRegistry.INSTANCE.getAllRaceIds());
         assertEquals(kobold, R.byId(id("qtest:race_prestige/divine_kobold/hunt")).race);
         int total = STExtarsStorage.Player.getTotalConfiguredSoulGrade();
         var config = STExtarsStorage.Player.CONFIG_PRESTIGE;
         List<String> disabled = config.disabledRacePrestigeRaces;
         config.disabledRacePrestigeRaces = List.of("stextras:divine_kobold");
         try {
-            assertEquals(Set.of(wisp), RacePrestigeMetadataRegistry.INSTANCE.getAllRaceIds());
+            assertEquals(Set.of(fox), RacePrestigeMetadataRegistry.INSTANCE.getAllRaceIds());
             assertEquals(total - 15, STExtarsStorage.Player.getTotalConfiguredSoulGrade());
         } finally {
             config.disabledRacePrestigeRaces = disabled;

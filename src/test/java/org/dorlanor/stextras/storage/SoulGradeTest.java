@@ -15,7 +15,7 @@ import org.junit.jupiter.api.*;
 
 /** Soul grade levels (auto-split, override, synced), the label and the RE boost. */
 class SoulGradeTest extends StandInHost {
-    private static final List<Integer> WISPFOLK_20 = List.of(4, 7, 10, 14, 17, 20);
+    private static final List<Integer> FOX_20 = List.of(4, 7, 10, 14, 17, 20);
     private static STPrestigeConfig c;
     private static class_3222 p;
 
@@ -45,9 +45,9 @@ class SoulGradeTest extends StandInHost {
 
     @Test
     void levelsFromAutoSplitOrOverride() {
-        assertEquals(WISPFOLK_20, getSoulGradeLevelThresholds());
+        assertEquals(FOX_20, getSoulGradeLevelThresholds());
         assertEquals(List.of(0, 0, 1, 3, 6, 6), levels(-5, 3, 4, 13, 20, 500));
-        c.disabledRacePrestigeRaces = List.of("stextras:wispfolk");
+        c.disabledRacePrestigeRaces = List.of("stextras:divine_fox");
         assertEquals(List.of(20, 40, 60, 80, 100, 120), getSoulGradeLevelThresholds());
         c.additionalSoulGradeForAutoLevels = 40;
         assertEquals(List.of(7, 14, 20, 27, 34, 40), getSoulGradeLevelThresholds());
@@ -55,7 +55,7 @@ class SoulGradeTest extends StandInHost {
         assertEquals(List.of(10, 20, 30, 40, 50, 60), getSoulGradeLevelThresholds());
         c.overrideSoulGradeLevels = true;
         c.soulGradeLevelThresholds = List.of();
-        assertEquals(WISPFOLK_20, getSoulGradeLevelThresholds());
+        assertEquals(FOX_20, getSoulGradeLevelThresholds());
         c.soulGradeLevelThresholds = List.of(10, 5);
         assertEquals(List.of(0, 6), levels(9, 10));
         c.soulGradeLevelThresholds = List.of(-5, 30);

@@ -1,19 +1,12 @@
 package org.dorlanor.stextras.race.wispfolk;
 
 import io.github.manasmods.manascore.race.api.ManasRace;
-import io.github.manasmods.manascore.race.api.ManasRaceInstance;
-
-import java.util.List;
-
-import net.minecraft.class_1309;
-
-import org.dorlanor.stextras.registary.race.STExtrasRaces;
 
 /**
- * A final wisp stage, the Wispfolk's awakening evolution. It keeps the Wispfolk's skills, Wisp
- * Mode and labyrinth respawn.
+ * A final wisp stage, the Wispfolk's awakening evolution. It shares the Gale Wisp's links: no
+ * further evolution and the Wispfolk as its previous race.
  */
-public class ZephyrWispRace extends WispfolkRace {
+public class ZephyrWispRace extends GaleWispRace {
     public ZephyrWispRace(ManasRace.Difficulty difficulty) {
         super(difficulty);
     }
@@ -21,21 +14,5 @@ public class ZephyrWispRace extends WispfolkRace {
     public ZephyrWispRace() {
         this(ManasRace.Difficulty.EXTREME);
         this.applyDefaultAttributeModifiers();
-    }
-
-    public ManasRace getDefaultEvolution(ManasRaceInstance data, class_1309 entity) {
-        return null;
-    }
-
-    public ManasRace getAwakeningEvolution(ManasRaceInstance data, class_1309 entity) {
-        return null;
-    }
-
-    public List<ManasRace> getNextEvolutions(ManasRaceInstance data, class_1309 entity) {
-        return List.of();
-    }
-
-    public List<ManasRace> getPreviousEvolutions(ManasRaceInstance data, class_1309 entity) {
-        return List.of(STExtrasRaces.WISPFOLK.get());
     }
 }

@@ -11,8 +11,6 @@ import io.github.manasmods.manascore.race.api.ManasRace;
 import io.github.manasmods.tensura.menu.ReincarnationMenu;
 import io.github.manasmods.tensura.storage.TensuraStorages;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.*;
 
 import net.minecraft.class_2487;
@@ -33,22 +31,17 @@ import org.dorlanor.stextras.utils.PrestigeUtils;
 import org.junit.jupiter.api.*;
 import standin.Loader;
 
-/** Shipped quests plus a race pack for divine_fox, a final race (wispfolk evolves). */
+/** Shipped quests, whose race pack is for divine_fox, a final race. */
 class QuestAssignmentTest {
-    static final class_2960 FOX_QUEST = class_2960.method_60654("qassign:race_prestige/fox/win");
     static final List<class_3222> FIRED = new ArrayList<>();
     static MinecraftServer server;
     static STPrestigeConfig cfg;
+    static List<class_2960> fox;
 
     @BeforeAll
-    static void start() throws Exception {
-        Path pack = Path.of("target/assign-pack"), file = pack.resolve("data/qassign/st_quests/race_prestige/fox.json");
-        Files.createDirectories(file.getParent());
-        Files.writeString(file, "{'race':'stextras:divine_fox','soulGradeReward':15,'quests':{'win':{'rarity':'common'}}}".replace('\'', '"'));
-        Loader.boot();
-        System.setProperty("standin.datapack", pack.toString());
+    static void start() {
         server = Loader.startServer(false);
-        System.clearProperty("standin.datapack");
+        fox = RacePrestigeAssignmentService.questsOf(DIVINE_FOX.getId());
         cfg = ConfigRegistry.getConfig(STPrestigeConfig.class);
         STPlayerEvents.onPrestige(FIRED::add);
     }
@@ -89,6 +82,8 @@ class QuestAssignmentTest {
         s.fromNet(net);
     }
 
+    static void foxDone(class_3222 p) { fox.forEach(id -> edit(s(p), id, "race_prestige", 0)); }
+
     @Test
     void joiningPlayerHoldsDailyWeeklyAndRequiredQuestsSeenOnTheClient() {
         STExtrasQuestStorage s = s(join());
@@ -115,12 +110,12 @@ class QuestAssignmentTest {
     @Test
     void reincarnationMenuRaceWithARacePackAssignsAndSyncsItsQuests() {
         class_3222 p = join();
-        ReincarnationMenu.setRace(p, WISPFOLK.get(), false, false);
-        Set<class_2960> pack = Set.copyOf(RacePrestigeAssignmentService.questsOf(WISPFOLK.getId()));
+        ReincarnationMenu.setRace(p, DIVINE_FOX.get(), false, false);
+        Set<class_2960> pack = Set.copyOf(fox);
         assertEquals(2, pack.size());
         assertEquals(pack, s(p).active(RACE_PRESTIGE));
         assertEquals(pack, STExtarsStorage.Quests.activeClient(RACE_PRESTIGE));
-        assertEquals(pack, Set.copyOf(STExtarsStorage.Quests.raceQuestsClient(WISPFOLK.getId()).stream().map(q -> q.id).toList()));
+        assertEquals(pack, Set.copyOf(STExtarsStorage.Quests.raceQuestsClient(DIVINE_FOX.getId()).stream().map(q -> q.id).toList()));
     }
 
     @Test
@@ -135,13 +130,12 @@ class QuestAssignmentTest {
         assertEquals(currentDailyPeriod(), s(p).getPeriod(DAILY));
         assertEquals(7, s(p).getPeriod(WEEKLY));
 
-        class_3222 fox = ready(DIVINE_FOX.get());
-        assertEquals(Set.of(FOX_QUEST), s(fox).active(RACE_PRESTIGE));
-        edit(s(fox), FOX_QUEST, "race_prestige", 0);
-        PrestigeUtils.doPrestige(fox);
-        assertEquals(15, sg(fox));
-        assertTrue(s(fox).hasCompletedRace(DIVINE_FOX.getId()));
-        assertFalse(tryCompleteRacePrestigeForCurrentRace(fox));
+        class_3222 f = ready(DIVINE_FOX.get());
+        foxDone(f);
+        PrestigeUtils.doPrestige(f);
+        assertEquals(20, sg(f));
+        assertTrue(s(f).hasCompletedRace(DIVINE_FOX.getId()));
+        assertFalse(tryCompleteRacePrestigeForCurrentRace(f));
 
         class_3222 poor = ready(ZEPHYR_WISP.get());
         STExtarsStorage.Player.setReincarnationEssence(poor, 624);
@@ -198,7 +192,7 @@ class QuestAssignmentTest {
         cfg.disabledRacePrestigeRaces = List.of("stextras:divine_fox");
         class_3222 p = ready(DIVINE_FOX.get());
         assertEquals(Set.of(), s(p).active(RACE_PRESTIGE));
-        edit(s(p), FOX_QUEST, "race_prestige", 0);
+        foxDone(p);
         PrestigeUtils.doPrestige(p);
         assertEquals(1, sg(p));
         assertFalse(s(p).hasCompletedRace(DIVINE_FOX.getId()));
