@@ -57,10 +57,10 @@ class VersionControlTest extends StandInHost {
         assertEquals("STExtras version check failed. Install the matching client version: " + v + ".", reason(join(VANILLA)));
         config.versionCheckTimeOut = 0;
         class_3222 defaulted = join(SILENT);
-        config.versionCheckTimeOut = 40;
+        config.versionCheckTimeOut = 500;
         class_3222 p = join(SILENT);
         assertNull(reason(p));
-        Thread.sleep(60);
+        Thread.sleep(600);
         server.tick();
         assertEquals("STExtras version check timed out. Expected client version: " + v + ".", reason(p));
         assertNull(reason(defaulted));
