@@ -63,7 +63,7 @@ class SkillLockTest extends StandInHost {
     void lockRefusalsInOrder() {
         data.addAdminLockedSkill(skillId(POSSESSION));
         server.tick();
-        assertEquals(List.of("Select a skill to lock", "This skill cannot be locked", "This skill is already locked", "Temporary skills cannot be locked"),
+        assertEquals(List.of("Select a skill to lock", "This skill is not on the lockable list", "This skill is already locked", "Temporary skills cannot be locked"),
                 Stream.of(null, INVALID, POSSESSION, TEMPORARY).map(s -> lockDisabledReason(s).getString()).toList());
         assertFalse(canLockSelectedSkill(TEMPORARY));
         data.addLockedSkill(skillId(INVALID));
@@ -75,7 +75,7 @@ class SkillLockTest extends StandInHost {
 
     @Test
     void unlockRefusalsInOrderAndTooltip() {
-        assertEquals(List.of("Select a skill to unlock", "This skill cannot be locked", "This skill is not locked"),
+        assertEquals(List.of("Select a skill to unlock", "This skill is not on the lockable list", "This skill is not locked"),
                 List.of(unlockReason(null), unlockReason(INVALID), unlockReason(POSSESSION)));
         data.addAdminLockedSkill(skillId(INVALID));
         data.addLockedSkill(skillId(POSSESSION));
