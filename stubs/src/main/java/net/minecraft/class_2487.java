@@ -43,7 +43,6 @@ public class class_2487 implements class_2520 {
 
     public Set<String> method_10541() { return tags.keySet(); }
     public boolean method_33133() { return tags.isEmpty(); }
-    public void method_10551(String key) { tags.remove(key); }
     public class_2520 method_10580(String key) { return tags.get(key); }
 
     private long number(String key) {

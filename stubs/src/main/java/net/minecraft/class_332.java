@@ -31,8 +31,4 @@ public class class_332 {
         boolean missing = class_332.class.getClassLoader().getResource(path) == null;
         print("blit " + texture + " at " + x + "," + y + " " + w + "x" + h + (missing ? " MISSING" : ""));
     }
-
-    public void method_25294(int x1, int y1, int x2, int y2, int color) {
-        print("fill " + x1 + "," + y1 + ".." + x2 + "," + y2 + " " + hex(color));
-    }
 }

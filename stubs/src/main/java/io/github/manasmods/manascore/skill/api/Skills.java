@@ -10,5 +10,4 @@ public class Skills {
     private final Map<ManasSkill, ManasSkillInstance> learned = new LinkedHashMap<>();
     public boolean learnSkill(ManasSkill skill) { return learned.putIfAbsent(skill, new ManasSkillInstance(skill, false)) == null; }
     public Collection<ManasSkillInstance> getLearnedSkills() { return Collections.unmodifiableCollection(learned.values()); }
-    public boolean hasSkill(ManasSkill skill) { return learned.containsKey(skill); }
 }
