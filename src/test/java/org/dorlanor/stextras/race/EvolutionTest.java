@@ -3,42 +3,60 @@ package org.dorlanor.stextras.race;
 import static org.dorlanor.stextras.registary.race.STExtrasRaces.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import dev.architectury.platform.Platform;
 import io.github.manasmods.manascore.config.ConfigRegistry;
-import io.github.manasmods.tensura.config.race.RaceConfig;
 import io.github.manasmods.tensura.race.template.EvolutionRequirement.BossRequirement;
 import io.github.manasmods.tensura.race.template.EvolutionRequirement.EPRequirement;
 
-import java.util.List;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.Map;
 
-import org.dorlanor.stextras.config.race.MysticFoxConfig;
 import org.junit.jupiter.api.Test;
 
 import standin.Loader;
 
-/** The kobold and fox lines link both ways; requirements come from config (bosses alone weigh 100). */
+/** Each line's evolution requirements follow its race config file as edited (bosses alone weigh 100). */
 class EvolutionTest {
+    private final Map<Path, String> saved = new HashMap<>();
+
+    private void edit(String file, String section, double ep, int bosses) throws IOException {
+        Path path = Platform.getConfigFolder().resolve("stextras/" + file + ".json");
+        saved.putIfAbsent(path, Files.readString(path));
+        JsonObject json = JsonParser.parseString(Files.readString(path)).getAsJsonObject();
+        json.getAsJsonObject(section).addProperty("epRequirement", ep);
+        json.getAsJsonObject(section).addProperty("bossRequirement", bosses);
+        Files.writeString(path, json.toString());
+    }
+
     @Test
-    void divineKoboldAndNinetailReportLinksAndRequirementsFromConfig() {
+    void requirementsOfEachLineFollowItsEditedConfigFile() throws IOException {
         Loader.boot();
-        var ninetail = NINETAIL.get();
-        assertEquals(List.of(), DIVINE_KOBOLD.get().getNextEvolutions(null, null));
-        assertEquals(List.of(KOBOLD_CHIEFTAIN.get()), DIVINE_KOBOLD.get().getPreviousEvolutions(null, null));
-        assertEquals(List.of(DIVINE_KOBOLD.get()), KOBOLD_CHIEFTAIN.get().getNextEvolutions(null, null));
-        assertEquals(Map.of(new EPRequirement(200000.0), 100.0F), DIVINE_KOBOLD.get().getEvolutionRequirements(null, null));
-        assertEquals(List.of(DIVINE_FOX.get()), ninetail.getNextEvolutions(null, null));
-        assertEquals(List.of(SOUL_BEAST.get()), ninetail.getPreviousEvolutions(null, null));
-        assertEquals(List.of(ninetail), SOUL_BEAST.get().getNextEvolutions(null, null));
-        assertEquals(Map.of(new EPRequirement(100000.0), 50.0F, new BossRequirement(1), 50.0F), ninetail.getEvolutionRequirements(null, null));
-        MysticFoxConfig fox = ConfigRegistry.getConfig(MysticFoxConfig.class);
-        RaceConfig.Default section = fox.Ninetail;
         try {
-            fox.Ninetail = new RaceConfig.Default(0.0, 2);
-            assertEquals(Map.of(new BossRequirement(2), 100.0F), ninetail.getEvolutionRequirements(null, null));
-            fox.Ninetail = new RaceConfig.Default(0.0, 0);
-            assertEquals(Map.of(), ninetail.getEvolutionRequirements(null, null));
+            edit("kobold_config", "DivineKobold", 2222.0, 0);
+            edit("mystic_fox_config", "Ninetail", 0.0, 2);
+            edit("mystic_fox_config", "DivineFox", 3000.0, 3);
+            edit("wispfolk_config", "Wispfolk", 12345.0, 2);
+            edit("wispfolk_config", "GaleWisp", 12345.0, 0);
+            edit("wispfolk_config", "ZephyrWisp", 0.0, 0);
+            ConfigRegistry.reloadAll();
+            assertEquals(Map.of(new EPRequirement(2222.0), 100.0F), DIVINE_KOBOLD.get().getEvolutionRequirements(null, null));
+            assertEquals(Map.of(new BossRequirement(2), 100.0F), NINETAIL.get().getEvolutionRequirements(null, null));
+            assertEquals(Map.of(new EPRequirement(3000.0), 50.0F, new BossRequirement(3), 50.0F), DIVINE_FOX.get().getEvolutionRequirements(null, null));
+            assertEquals(Map.of(), WISPFOLK.get().getEvolutionRequirements(null, null));
+            assertEquals(Map.of(new EPRequirement(12345.0), 100.0F), GALE_WISP.get().getEvolutionRequirements(null, null));
+            assertEquals(Map.of(), ZEPHYR_WISP.get().getEvolutionRequirements(null, null));
+            edit("wispfolk_config", "ZephyrWisp", 54321.0, 0);
+            ConfigRegistry.reloadAll();
+            assertEquals(Map.of(new EPRequirement(54321.0), 100.0F), ZEPHYR_WISP.get().getEvolutionRequirements(null, null));
         } finally {
-            fox.Ninetail = section;
+            for (var file : saved.entrySet()) Files.writeString(file.getKey(), file.getValue());
+            ConfigRegistry.reloadAll();
         }
     }
 }

@@ -2,8 +2,11 @@ package org.dorlanor.stextras.race.wispfolk;
 
 import io.github.manasmods.manascore.race.api.ManasRace;
 import io.github.manasmods.manascore.race.api.ManasRaceInstance;
+import io.github.manasmods.tensura.config.race.RaceConfig;
+import io.github.manasmods.tensura.race.template.EvolutionRequirement;
 
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.class_1309;
 
@@ -23,6 +26,10 @@ public class GaleWispRace extends WispfolkRace {
         this.applyDefaultAttributeModifiers();
     }
 
+    public RaceConfig.Default getDefaultConfig() {
+        return this.getWispfolkConfig().GaleWisp;
+    }
+
     public ManasRace getDefaultEvolution(ManasRaceInstance data, class_1309 entity) {
         return null;
     }
@@ -37,5 +44,9 @@ public class GaleWispRace extends WispfolkRace {
 
     public List<ManasRace> getPreviousEvolutions(ManasRaceInstance data, class_1309 entity) {
         return List.of(STExtrasRaces.WISPFOLK.get());
+    }
+
+    public Map<EvolutionRequirement, Float> getEvolutionRequirements(ManasRaceInstance data, class_1309 entity) {
+        return this.epRequirement(this.getWispfolkConfig().GaleWisp.getEpRequirement());
     }
 }
