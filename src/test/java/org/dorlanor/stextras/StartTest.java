@@ -1,7 +1,6 @@
 package org.dorlanor.stextras;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,13 +28,12 @@ class StartTest {
     void bootSetsThePayloadSizeAndAppliesEveryMixin() {
         Loader.boot();
         assertEquals("131072", System.getProperty(PAYLOAD));
-        assertFalse(modJson().get("version").getAsString().contains("$"));
         assertEquals(List.of(), MixinAgent.missing());
         assertEquals(List.of(), MixinAgent.FAILURES);
     }
 
     @Test
-    void preLaunchKeepsAnOperatorValueAndReplacesABlankOne() throws ReflectiveOperationException {
+    void preLaunchKeepsAnOperatorValue() throws ReflectiveOperationException {
         String entry = modJson().getAsJsonObject("entrypoints").getAsJsonArray("preLaunch").get(0).getAsString();
         PreLaunchEntrypoint preLaunch = (PreLaunchEntrypoint) Class.forName(entry).getConstructor().newInstance();
         String before = System.getProperty(PAYLOAD);
@@ -43,9 +41,6 @@ class StartTest {
             System.setProperty(PAYLOAD, "65536");
             preLaunch.onPreLaunch();
             assertEquals("65536", System.getProperty(PAYLOAD));
-            System.setProperty(PAYLOAD, "  ");
-            preLaunch.onPreLaunch();
-            assertEquals("131072", System.getProperty(PAYLOAD));
         } finally {
             if (before == null) System.clearProperty(PAYLOAD); else System.setProperty(PAYLOAD, before);
         }

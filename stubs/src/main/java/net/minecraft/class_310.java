@@ -9,7 +9,6 @@ public class class_310 {
     public final class_327 field_1772 = new class_327();
     public class_437 field_1755;
     private class_634 connection;
-    private class_2561 lastDisconnect;
 
     public class_310() { instance = this; }
 
@@ -17,7 +16,6 @@ public class class_310 {
 
     public boolean method_1496() { return connection != null && !connection.serverPlayer().field_13995.method_3816(); }
     public class_634 method_1562() { return connection; }
-    public class_2561 lastDisconnect() { return lastDisconnect; }
 
     public void method_1507(class_437 screen) {
         field_1755 = screen;
@@ -35,7 +33,6 @@ public class class_310 {
         class_3222 p = server.player();
         field_1724 = new class_746(p.method_5667(), new class_1937(p.method_37908().method_27983()));
         connection = new class_634(server);
-        lastDisconnect = null;
         p.copyToClient();
     }
 
@@ -43,6 +40,5 @@ public class class_310 {
         if (connection == null || connection.serverListener() != server) return;
         connection = null;
         field_1724 = null;
-        lastDisconnect = reason;
     }
 }

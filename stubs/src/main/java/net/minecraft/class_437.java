@@ -12,7 +12,7 @@ public abstract class class_437 {
 
     protected class_437(class_2561 title) { this.title = title; }
 
-    public List<class_364> method_25396() { return children; }
+    public List<? extends class_364> method_25396() { return children; }
 
     /** addRenderableWidget: drawn by render and a child for input; a child added alone is not drawn. */
     protected <T extends class_339> T method_37063(T widget) {

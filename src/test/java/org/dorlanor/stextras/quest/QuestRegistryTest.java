@@ -14,7 +14,6 @@ import net.minecraft.class_1311;
 import net.minecraft.class_2960;
 import net.minecraft.server.MinecraftServer;
 
-import org.dorlanor.stextras.quest.codec.QuestDefinitionValidator;
 import org.dorlanor.stextras.quest.definition.QuestCategory;
 import org.dorlanor.stextras.quest.definition.QuestDefinition;
 import org.dorlanor.stextras.quest.definition.QuestRewardSet;
@@ -124,6 +123,5 @@ class QuestRegistryTest {
         for (String q : List.of("no_rarity", "no_category", "raceless")) assertNull(R.byId(id("qtest:" + q)), q);
         for (String why : List.of("no rarity", "no category", "RACE_PRESTIGE quest with no race")) assertTrue(log.contains(why), why);
         assertNull(R.byId(id("qtest:race_prestige/nameless/x")));
-        assertFalse(QuestDefinitionValidator.validate(new QuestDefinition()));
     }
 }

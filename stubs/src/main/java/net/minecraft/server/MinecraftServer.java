@@ -66,7 +66,6 @@ public class MinecraftServer {
     }
 
     public void stop() {
-        LifecycleEvent.SERVER_STOPPING.invoker().stateChanged(this);
         players.method_14571().forEach(this::quit);
     }
 

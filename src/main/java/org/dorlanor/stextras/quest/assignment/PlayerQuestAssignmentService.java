@@ -30,7 +30,10 @@ import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 public final class PlayerQuestAssignmentService {
     private PlayerQuestAssignmentService() {}
 
-    /** On join: this period's schedules, the required quests of the player's prestige and the current race's prestige quests, then the state with race data to the client. */
+    /**
+     * On join: this period's schedules, the required quests of the player's prestige and the
+     * current race's prestige quests, then the state with race data to the client.
+     */
     public static void setupQuests(MinecraftServer server, class_3222 player) {
         ensurePlayerMatchesSchedule(server, player);
         RequiredQuestSelector.applyRequiredOnCharacterReset(player, prestige(player));
@@ -40,7 +43,10 @@ public final class PlayerQuestAssignmentService {
         store.clearDirty();
     }
 
-    /** Redraws each schedule whose recorded period isn't the current one; a draw of this period is kept. */
+    /**
+     * Redraws each schedule whose recorded period isn't the current one; a draw of this period is
+     * kept.
+     */
     public static void ensurePlayerMatchesSchedule(MinecraftServer server, class_3222 player) {
         STExtrasQuestStorage store = STExtarsStorage.quests(player);
         if (store.getPeriod(QuestCategory.DAILY) != QuestScheduleService.currentDailyPeriod()) rerollPlayerQuestsDaily(server, player);
@@ -60,7 +66,10 @@ public final class PlayerQuestAssignmentService {
         rerollPlayerQuestsWeekly(server, player);
     }
 
-    /** Completes the current race's prestige when enabled, not yet completed and all its quests are done; pays its soul grade reward. */
+    /**
+     * Completes the current race's prestige when enabled, not yet completed and all its quests are
+     * done; pays its soul grade reward.
+     */
     public static boolean tryCompleteRacePrestigeForCurrentRace(class_3222 player) {
         STExtrasQuestStorage store = STExtarsStorage.quests(player);
         class_2960 race = STExtarsStorage.Quests.currentRaceId(player).orElse(null);

@@ -15,7 +15,9 @@ import org.dorlanor.stextras.storage.quest.STExtrasQuestStorage;
 public final class RequiredQuestSelector {
     private RequiredQuestSelector() {}
 
-    /** The active REQUIRED quests become those of this prestige, less the ones already completed. */
+    /**
+     * The active REQUIRED quests become those of this prestige, less the ones already completed.
+     */
     public static void applyRequiredOnCharacterReset(class_3222 player, int prestige) {
         STExtrasQuestStorage store = STExtarsStorage.quests(player);
         Set<class_2960> target = new LinkedHashSet<>();
@@ -25,7 +27,10 @@ public final class RequiredQuestSelector {
         replaceActive(store, QuestCategory.REQUIRED, target);
     }
 
-    /** Makes a category's active set equal target; quests kept keep their progress. True when anything changed. */
+    /**
+     * Makes a category's active set equal target; quests kept keep their progress. True when
+     * anything changed.
+     */
     static boolean replaceActive(STExtrasQuestStorage store, QuestCategory category, Set<class_2960> target) {
         boolean changed = false;
         for (class_2960 id : Set.copyOf(store.active(category))) {

@@ -17,8 +17,8 @@ import net.minecraft.class_746;
 import org.dorlanor.stextras.storage.STExtarsStorage;
 
 /**
- * The prestige screen behind the main screen's prestige tab: the two {@link STPrestigeProgress} bars, the five
- * conditions and the time to the next daily and weekly reset.
+ * The prestige screen behind the main screen's prestige tab: the two {@link STPrestigeProgress}
+ * bars, the five conditions and the time to the next daily and weekly reset.
  */
 public class STPrestigeScreen extends class_437 {
 

@@ -10,7 +10,9 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Id -5 (the main screen's prestige tab) opens the prestige screen; Tensura keeps every other id. */
+/**
+ * Id -5 (the main screen's prestige tab) opens the prestige screen; Tensura keeps every other id.
+ */
 @Mixin(ScreenHelper.class)
 public abstract class ScreenHelperMixin {
 

@@ -6,6 +6,5 @@ import net.minecraft.server.MinecraftServer;
 
 public interface LifecycleEvent {
     Event<ServerState> SERVER_STARTED = new Event<>(ServerState.class);
-    Event<ServerState> SERVER_STOPPING = new Event<>(ServerState.class);
     interface ServerState { void stateChanged(MinecraftServer server); }
 }

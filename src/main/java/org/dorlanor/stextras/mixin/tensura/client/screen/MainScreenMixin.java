@@ -334,6 +334,6 @@ public abstract class MainScreenMixin {
 
     @Unique
     private void stextras$registerChild(class_364 listener) {
-        ((class_437)(Object)this).method_25396().add(listener);
+        ((List<class_364>)((class_437)(Object)this).method_25396()).add(listener);
     }
 }

@@ -13,7 +13,6 @@ import java.util.Map;
 import net.minecraft.class_1309;
 
 public abstract class DefaultRace extends ManasRace {
-    private boolean defaultAttributesApplied;
     public DefaultRace(Difficulty difficulty) { super(difficulty); }
     public abstract RaceConfig.Default getDefaultConfig();
     public Alignment getAlignment() { return Alignment.NEUTRAL; }
@@ -27,6 +26,5 @@ public abstract class DefaultRace extends ManasRace {
     }
 
     public Map<EvolutionRequirement, Float> getEvolutionRequirements(ManasRaceInstance instance, class_1309 entity) { return Map.of(); }
-    public void applyDefaultAttributeModifiers() { this.defaultAttributesApplied = getDefaultConfig() != null; }
-    public boolean defaultAttributesApplied() { return defaultAttributesApplied; }
+    public void applyDefaultAttributeModifiers() {}
 }

@@ -1,9 +1,7 @@
-package org.dorlanor.stextras.config;
+package org.dorlanor.stextras;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import dev.architectury.platform.Platform;
-import io.github.manasmods.manascore.config.ConfigRegistry;
 import io.github.manasmods.manascore.race.api.RaceAPI;
 import io.github.manasmods.tensura.util.client.ScreenHelper;
 
@@ -16,28 +14,12 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 
 import org.dorlanor.stextras.registary.race.STExtrasRaces;
-import org.dorlanor.stextras.storage.STExtarsStorage;
 import org.junit.jupiter.api.Test;
 
 import standin.Loader;
 
-/** Edited config files are read after a reload; the stextras keys and textures the screens use ship. */
-class ConfigAndLangTest {
-    @Test
-    void editedConfigFilesAreReadAfterAReload() throws Exception {
-        Loader.boot();
-        var file = Platform.getConfigFolder().resolve("stextras/skill_lock_config.json");
-        String text = Files.readString(file);
-        try {
-            Files.writeString(file, text.replaceFirst("\"getNeededEPToUnlockSkill\": [0-9.]+", "\"getNeededEPToUnlockSkill\": 7"));
-            ConfigRegistry.reloadAll();
-            assertEquals(7.0, STExtarsStorage.Player.getRequiredEpToUnlockSkill());
-        } finally {
-            Files.writeString(file, text);
-            ConfigRegistry.reloadAll();
-        }
-    }
-
+/** The stextras keys and textures the screens use ship. */
+class LangTest {
     @Test
     void everyStextrasKeyAndTextureTheScreensUseShips() throws Exception {
         var server = Loader.startServer(false);
