@@ -36,7 +36,7 @@ public class class_310 {
         p.copyToClient();
     }
 
-    public void disconnected(class_3244 server, class_2561 reason) {
+    public void disconnected(class_3244 server) {
         if (connection == null || connection.serverListener() != server) return;
         connection = null;
         field_1724 = null;

@@ -31,6 +31,6 @@ public class class_3244 {
     // Called by the server when the player leaves; the local client drops its connection.
     public void close() {
         connected = false;
-        if (kind == MinecraftServer.ClientKind.LOCAL) class_310.method_1551().disconnected(this, reason);
+        if (kind == MinecraftServer.ClientKind.LOCAL) class_310.method_1551().disconnected(this);
     }
 }
