@@ -27,8 +27,9 @@ class EvolutionTest {
 
     private void edit(String file, String section, double ep, int bosses) throws IOException {
         Path path = Platform.getConfigFolder().resolve("stextras/" + file + ".json");
-        saved.putIfAbsent(path, Files.readString(path));
-        JsonObject json = JsonParser.parseString(Files.readString(path)).getAsJsonObject();
+        String text = Files.readString(path);
+        saved.putIfAbsent(path, text);
+        JsonObject json = JsonParser.parseString(text).getAsJsonObject();
         json.getAsJsonObject(section).addProperty("epRequirement", ep);
         json.getAsJsonObject(section).addProperty("bossRequirement", bosses);
         Files.writeString(path, json.toString());
