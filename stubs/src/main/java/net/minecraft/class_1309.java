@@ -16,7 +16,11 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); }
     public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); }
     public boolean method_6016(class_6880<class_1291> effect) { return effects.remove(effect) != null; }
-    public boolean method_6092(class_1293 instance) { effects.put(instance.method_5579(), instance); return true; }
+    public boolean method_6092(class_1293 instance) {
+        class_1293 current = effects.putIfAbsent(instance.method_5579(), instance);
+        if (current != null) current.update(instance);
+        return true;
+    }
     public double method_45325(class_6880<class_1320> attribute) { return attributes.getOrDefault(attribute, 0.0); }
     public void setAttribute(class_6880<class_1320> attribute, double value) { attributes.put(attribute, value); }
 

@@ -25,6 +25,7 @@ import net.minecraft.class_4081;
 import net.minecraft.server.MinecraftServer;
 
 import org.dorlanor.stextras.config.race.WispfolkConfig;
+import org.dorlanor.stextras.mixin.access.MobEffectInstanceAccessor;
 import org.dorlanor.stextras.registary.effects.STExtrasMobEffects;
 
 /**
@@ -139,8 +140,10 @@ public class WispModeEffect extends class_1291 {
             class_1293 nv = sp.method_6112(class_1294.field_5925);
             // If the current instance is exactly our marker shape, remove it
             if (nv != null && nv.method_5578() == 1 && nv.method_5591() && !nv.method_5581()) {
-                // Remove our temp instance entirely
+                // Removing drops the weaker Night Vision the marker hid too, so that one is put back
+                class_1293 hidden = ((MobEffectInstanceAccessor) nv).stextras$getHiddenEffect();
                 sp.method_6016(class_1294.field_5925);
+                if (hidden != null) sp.method_6092(hidden);
             }
             // If user already had NV from another source, it would not match our marker shape
         }

@@ -54,15 +54,17 @@ class WispfolkTest {
     }
 
     @Test
-    void expiryKeepsFlightItDidNotGrantAndFallsBackToTheSurface() {
+    void expiryKeepsFlightAndNightVisionItDidNotGrantAndFallsBackToTheSurface() {
         var server = Loader.startServer(false);
         class_3222 p = server.join("Buried");
         p.method_31549().field_7478 = true;
+        p.method_6092(new class_1293(class_1294.field_5925, 3600, 0, false, true, true));
         for (int y = 1; y <= 40; y++) p.method_37908().setSolid(0, y, 0);
         p.method_6092(new class_1293(TensuraMobEffects.getReference(STExtrasMobEffects.WISP_MODE), 2, 0, false, false, false));
         server.tick();
         server.tick();
-        assertTrue(p.method_31549().field_7478 && !p.method_6059(class_1294.field_5925));
+        assertTrue(p.method_31549().field_7478);
+        assertEquals(0, p.method_6112(class_1294.field_5925).method_5578());
         assertEquals(41.1, p.method_23318(), 1e-9);
         server.stop();
     }
