@@ -1,7 +1,6 @@
 package org.dorlanor.stextras.utils;
 
 import io.github.manasmods.manascore.config.ConfigRegistry;
-import io.github.manasmods.manascore.race.api.ManasRaceInstance;
 import io.github.manasmods.manascore.race.api.RaceAPI;
 import io.github.manasmods.manascore.race.api.Races;
 import io.github.manasmods.tensura.storage.TensuraStorages;
@@ -30,7 +29,7 @@ public class PrestigeUtils {
     * Costs for prestige 0 to 20. Past the table, each level adds 12% to the previous cost.
     */
    private static final int[] PRESTIGE_RE_COSTS = new int[]{500, 625, 775, 900, 1125, 1350, 1675, 2000, 2775, 3525, 4300, 5525, 6750, 8325, 9925, 11500, 13800, 16100, 18400, 20700, 23000};
-   public static final STPrestigeConfig CONFIG_PRESTIGE = (STPrestigeConfig) ConfigRegistry.getConfig(STPrestigeConfig.class);
+   public static final STPrestigeConfig CONFIG_PRESTIGE = ConfigRegistry.getConfig(STPrestigeConfig.class);
 
    /**
     * Prestige 0 or below uses the first entry. Above 20 the loop applies one 12% step per level
@@ -62,7 +61,7 @@ public class PrestigeUtils {
       ITensuraPlayer tensuraPlayerData = TensuraStorages.getPlayerDataFrom(player);
       Races raceData = RaceAPI.getRaceFrom(player);
       IExistence existenceData = TensuraStorages.getExistenceFrom(player);
-      boolean maxEvo = ((ManasRaceInstance) raceData.getRace().get()).getNextEvolutions(player).isEmpty();
+      boolean maxEvo = raceData.getRace().get().getNextEvolutions(player).isEmpty();
       boolean awaken = existenceData.isTrueHero() || existenceData.isTrueDemonLord();
       boolean enoughRe = STExtarsStorage.Player.getReincarnationEssence(player) >= getReincarnationEssenceCost(tensuraPlayerData.getResetCounter());
       boolean boss = getBossKillCount(player) >= requiredBossKills(tensuraPlayerData.getResetCounter());
@@ -125,7 +124,7 @@ public class PrestigeUtils {
       for (String bossId : CONFIG_PRESTIGE.validBosses) {
          class_2960 rl = class_2960.method_12829(bossId);
          if (rl != null && class_7923.field_41177.method_10250(rl)) {
-            class_1299<?> entityType = (class_1299<?>) class_7923.field_41177.method_10223(rl);
+            class_1299<?> entityType = class_7923.field_41177.method_10223(rl);
             class_3445<class_1299<?>> stat = class_3468.field_15403.method_14956(entityType);
             int kills = player.method_14248().method_15025(stat);
             if (CONFIG_PRESTIGE.allowRepeatedPrestigeBossKills) {
@@ -180,7 +179,7 @@ public class PrestigeUtils {
       return PrestigeQuestRerollMode.fromConfig(CONFIG_PRESTIGE.prestigeQuestRerollMode);
    }
 
-   private static enum PrestigeQuestRerollMode {
+   private enum PrestigeQuestRerollMode {
       BOTH,
       WEEKLY,
       DAILY,

@@ -71,7 +71,7 @@ public final class VersionControl {
    public static String currentVersion() {
       // Falls back to "unknown" when the mod is not found. Two sides that both report "unknown"
       // count as matching.
-      return (String) Platform.getOptionalMod("stextras").map(Mod::getVersion).orElse("unknown");
+      return Platform.getOptionalMod("stextras").map(Mod::getVersion).orElse("unknown");
    }
 
    private static void beginHandshake(class_3222 player) {
@@ -126,7 +126,7 @@ public final class VersionControl {
    }
 
    private static STGeneralConfig generalConfig() {
-      return (STGeneralConfig) ConfigRegistry.getConfig(STGeneralConfig.class);
+      return ConfigRegistry.getConfig(STGeneralConfig.class);
    }
 
    private static boolean versionsMatch(String expected, String received) {
@@ -156,7 +156,7 @@ public final class VersionControl {
    }
 
    private record ServerVersionPacket(String version) implements class_8710 {
-      private static final class_8710.class_9154<ServerVersionPacket> TYPE = new class_8710.class_9154(class_2960.method_60655("stextras", "server_version"));
+      private static final class_8710.class_9154<ServerVersionPacket> TYPE = new class_8710.class_9154<>(class_2960.method_60655("stextras", "server_version"));
       private static final class_9139<class_2540, ServerVersionPacket> STREAM_CODEC = class_9139.method_56437((buf, packet) -> buf.method_10814(packet.version), buf -> new ServerVersionPacket(buf.method_19772()));
 
       public class_8710.class_9154<? extends class_8710> method_56479() {
@@ -170,9 +170,7 @@ public final class VersionControl {
       private static void registerClient() {
          // On mismatch the client disconnects itself and sends no reply.
          NetworkManager.registerReceiver(NetworkManager.s2c(), TYPE, STREAM_CODEC,
-            (payloadObj, context) -> {
-               ServerVersionPacket payload = (ServerVersionPacket) payloadObj;
-
+            (payload, context) -> {
                // Queued so the comparison and reply run on the client main thread.
                context.queue(() -> {
                   String clientVersion = VersionControl.currentVersion();
@@ -190,7 +188,7 @@ public final class VersionControl {
    }
 
    private record ClientVersionPacket(String version) implements class_8710 {
-      private static final class_8710.class_9154<ClientVersionPacket> TYPE = new class_8710.class_9154(class_2960.method_60655("stextras", "client_version"));
+      private static final class_8710.class_9154<ClientVersionPacket> TYPE = new class_8710.class_9154<>(class_2960.method_60655("stextras", "client_version"));
       private static final class_9139<class_2540, ClientVersionPacket> STREAM_CODEC = class_9139.method_56437((buf, packet) -> buf.method_10814(packet.version), buf -> new ClientVersionPacket(buf.method_19772()));
 
       public class_8710.class_9154<? extends class_8710> method_56479() {
@@ -199,8 +197,7 @@ public final class VersionControl {
 
       private static void registerServer() {
          NetworkManager.registerReceiver(NetworkManager.c2s(), TYPE, STREAM_CODEC,
-            (payloadObj, context) -> {
-               ClientVersionPacket payload = (ClientVersionPacket) payloadObj;
+            (payload, context) -> {
                class_1657 entity = context.getPlayer();
                // Replies whose sender is not the expected player type are ignored.
                if (entity instanceof class_3222 player) {

@@ -250,6 +250,6 @@ public class WispModeEffect extends class_1291 {
      * Get the WispfolkConfig instance
      */
     private static WispfolkConfig getConfig() {
-        return (WispfolkConfig) ConfigRegistry.getConfig(WispfolkConfig.class);
+        return ConfigRegistry.getConfig(WispfolkConfig.class);
     }
 }

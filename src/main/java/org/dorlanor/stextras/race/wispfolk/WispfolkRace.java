@@ -67,8 +67,8 @@ public class WispfolkRace extends DefaultRace {
      */
     public void onActivateAbility(ManasRaceInstance data, class_1309 entity) {
         if (entity instanceof class_1657 player) {
-            if (player.method_6059((TensuraMobEffects.getReference(STExtrasMobEffects.WISP_MODE)))) {
-                player.method_6016((TensuraMobEffects.getReference(STExtrasMobEffects.WISP_MODE)));
+            if (player.method_6059(TensuraMobEffects.getReference(STExtrasMobEffects.WISP_MODE))) {
+                player.method_6016(TensuraMobEffects.getReference(STExtrasMobEffects.WISP_MODE));
             } else {
                 player.method_6092(new class_1293(TensuraMobEffects.getReference(STExtrasMobEffects.WISP_MODE), 1728000, 0, false, false, false));
             }
@@ -83,7 +83,7 @@ public class WispfolkRace extends DefaultRace {
         if (!Element.WIND.equals(element)) {
             return super.getElementalSpiritsChance(element, spiritLevel);
         } else {
-            return SpiritualMagic.SpiritLevel.MEDIUM.equals(spiritLevel) ? (double)100.0F : super.getElementalSpiritsChance(element, spiritLevel) * (double)2.0F;
+            return SpiritualMagic.SpiritLevel.MEDIUM.equals(spiritLevel) ? 100.0 : super.getElementalSpiritsChance(element, spiritLevel) * 2.0;
         }
     }
 
@@ -149,7 +149,7 @@ public class WispfolkRace extends DefaultRace {
      * carries the full weight of 100.
      */
     protected Map<EvolutionRequirement, Float> epRequirement(double requirement) {
-        return requirement <= (double)0.0F ? Map.of() : Map.of(new EvolutionRequirement.EPRequirement(requirement), 100.0F);
+        return requirement <= 0.0 ? Map.of() : Map.of(new EvolutionRequirement.EPRequirement(requirement), 100.0F);
     }
 
     /**
@@ -157,9 +157,9 @@ public class WispfolkRace extends DefaultRace {
      * through epRequirement, and with neither the map is empty.
      */
     protected Map<EvolutionRequirement, Float> epAndAbilityRequirement(double requirement, ManasSkill skill, boolean uniqueSkill) {
-        if (requirement > (double)0.0F || skill != null) {
+        if (requirement > 0.0 || skill != null) {
             if (skill != null) {
-                if (requirement <= (double)0.0F) {
+                if (requirement <= 0.0) {
                     return Map.of(new EvolutionRequirement.AbilityRequirement(skill, uniqueSkill), 100.0F);
                 } else {
                     return Map.of(new EvolutionRequirement.EPRequirement(requirement), 50.0F,
