@@ -138,7 +138,7 @@ public class WispfolkRace extends DefaultRace {
             return;
         }
 
-        SpawnPointHelper.teleportToAcrossDimensions(player, player.method_51469(), 16.0, 1.0, 10.5, player.method_36455(), player.method_36454());
+        SpawnPointHelper.teleportToAcrossDimensions(player, player.method_51469(), LABYRINTH_SPAWN_X, LABYRINTH_SPAWN_Y, LABYRINTH_SPAWN_Z, player.method_36455(), player.method_36454());
         // Cleared after the teleport so a value carried from before the move does not apply at the
         // new spot.
         player.field_6017 = 0.0F;

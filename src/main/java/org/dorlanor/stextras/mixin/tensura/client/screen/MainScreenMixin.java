@@ -100,8 +100,8 @@ public abstract class MainScreenMixin {
             // Shifts the settings tab down by its own height and 4 right, freeing its slot for the
             // prestige tab. For example, a tab at (300, 40) moves to (304, 61) and the prestige
             // tab takes (300, 40).
-            settingsBtn.method_46419(originalY + 21);
-            settingsBtn.method_46421(originalX + 4);
+            settingsBtn.method_46419(originalY + SETTINGS_Y_OFFSET);
+            settingsBtn.method_46421(originalX + SETTINGS_X_OFFSET);
 
             class_2960 prestigeTex = class_2960.method_60655("stextras", ST_PRESTIGE_TEXTURE);
 
