@@ -41,7 +41,7 @@ public class ServerHooks {
 
         // ---- On clone (death / respawn / dimension re-entry): copy data + sync ----
         PlayerEvent.PLAYER_CLONE.register((oldP, newP, alive) -> {
-            // 1) copy STExtras player data
+            // Copy STExtras player data
             ISTExtrasPlayer oldData = (ISTExtrasPlayer) oldP;
             ISTExtrasPlayer newData = (ISTExtrasPlayer) newP;
 
@@ -67,7 +67,7 @@ public class ServerHooks {
             // IMPORTANT: don't assume keep-inventory / keep-progress; enforce THIS week
             PlayerQuestAssignmentService.ensurePlayerMatchesSchedule(newP.field_13995, newP);
 
-            // 3) sync to client
+            // Sync to client
             syncAllToClient(newP);
         });
 

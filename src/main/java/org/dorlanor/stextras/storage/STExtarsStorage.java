@@ -625,14 +625,14 @@ public final class STExtarsStorage {
             return out;
         }
 
-        public static java.util.List<QuestDefinition> raceQuestsClient(class_2960 raceId) {
+        public static List<QuestDefinition> raceQuestsClient(class_2960 raceId) {
             if (raceId == null) return List.of();
 
             // Prefer race quest IDs synced from server
-            java.util.List<class_2960> ids = CLIENT_RACE_QUEST_IDS.get(raceId);
+            List<class_2960> ids = CLIENT_RACE_QUEST_IDS.get(raceId);
             // A null or empty synced list falls back to the registry lookup below.
             if (ids != null && !ids.isEmpty()) {
-                java.util.List<QuestDefinition> out = new java.util.ArrayList<>(ids.size());
+                List<QuestDefinition> out = new ArrayList<>(ids.size());
                 for (class_2960 qid : ids) {
                     QuestDefinition q = QuestRegistry.INSTANCE.byIdClient(qid);
                     // Synced ids with no client definition are skipped.
@@ -642,7 +642,7 @@ public final class STExtarsStorage {
             }
 
             // Fallback: registry-based lookup by exact race match
-            java.util.List<QuestDefinition> defs = QuestRegistry.INSTANCE.byCategoryClient(QuestCategory.RACE_PRESTIGE);
+            List<QuestDefinition> defs = QuestRegistry.INSTANCE.byCategoryClient(QuestCategory.RACE_PRESTIGE);
             // The fallback only matches definitions with an explicit race and does no inference
             // from the quest id.
             return defs.stream()

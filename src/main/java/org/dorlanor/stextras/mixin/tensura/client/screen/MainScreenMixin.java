@@ -151,7 +151,6 @@ public abstract class MainScreenMixin {
         if (player == null) { return; }
 
         IExistence existenceData = TensuraStorages.getExistenceFrom(player);
-        RaceAPI.getRaceFrom(player);
         Optional<ManasRaceInstance> optional = RaceAPI.getRaceFrom(player).getRace();
 
         // With no race nothing is drawn, not even mana or aura.
@@ -260,7 +259,7 @@ public abstract class MainScreenMixin {
 
         class_5250 component = class_2561.method_43470("  ")
                 .method_10852(class_2561.method_43470(TextUtil.toSmallCaps(CATEGORY)))
-                .method_27695(new class_124[]{ class_124.field_1065, class_124.field_1067 });
+                .method_27695(class_124.field_1065, class_124.field_1067);
 
         // Every requirement is listed regardless; allMet only decides whether the ready header is
         // prepended.
@@ -305,7 +304,7 @@ public abstract class MainScreenMixin {
         if (allMet) {
             return class_2561.method_43470("  ")
                     .method_10852(class_2561.method_43470("✔ " + TextUtil.toSmallCaps("Ready to Prestige")))
-                    .method_27695(new class_124[]{ class_124.field_1060, class_124.field_1067 })
+                    .method_27695(class_124.field_1060, class_124.field_1067)
                     .method_27693("\n\n")
                     .method_10852(component);
         }
